@@ -164,21 +164,23 @@ public class AdMgr {
             loadedVideoAds.remove(index, ad);
     }
 
-    public boolean IsVideoReady(){
+    /** The loaded video with the lowest index whose IsVideoReady() holds, or null. */
+    VideoAdObj ReadyVideo(){
         for(VideoAdObj ad : loadedVideoAds.values()){
             if(ad.IsVideoReady())
-                return true;
+                return ad;
         }
-        return false;
+        return null;
+    }
+
+    public boolean IsVideoReady(){
+        return ReadyVideo()!=null;
     }
 
     public void ShowVideo(){
-        for(VideoAdObj ad : loadedVideoAds.values()){
-            if(ad.IsVideoReady()){
-                ad.ShowVideo();
-                return;
-            }
-        }
+        VideoAdObj ad=ReadyVideo();
+        if(ad!=null)
+            ad.ShowVideo();
     }
 
     public boolean IsVideoShow(){
