@@ -83,7 +83,7 @@ public class GDTBanner implements BannerAdObj {
             // banner keeps a 6.4:1 width to height ratio
             int width,height;
             if(outSize.x>outSize.y){
-                width = Math.round(outSize.x*2.1333334f);
+                width = Math.round(outSize.x*0.3125f);
                 height = Math.round(width/6.4f);
                 Log.e("gdt banner","1 "+width+" "+height);
             }else{
@@ -194,8 +194,12 @@ public class GDTBanner implements BannerAdObj {
             if(error!=null){
                 Log.e("GDT",error.getErrorMsg());
             }
-            // Clearing view makes Show and TopAd do nothing. The next LoadAd then creates a new
-            // banner.
+            // The failed banner leaves the layout and is destroyed. Clearing view makes Show and
+            // TopAd do nothing. The next LoadAd then creates a new banner.
+            if(view != null){
+                layout.removeView(view);
+                view.destroy();
+            }
             view = null;
             admgr.onBannerAdFinish(GDTBanner.this,false,randomSeed);
         }

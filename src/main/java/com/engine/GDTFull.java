@@ -128,8 +128,8 @@ public class GDTFull implements FullAdObj  {
             }
             bIsReady=false;
             admgr.onFullAdFinish(GDTFull.this,false,GetIndex());
-            // After a no-fill, another load is retried in 30 s. A successful receive schedules no
-            // further load.
+            // After a no-fill, another load is retried in 30 s. After a receive, the next load
+            // comes when the shown ad is closed.
             handler.sendEmptyMessageDelayed(1,30000);
         }
 
@@ -159,6 +159,10 @@ public class GDTFull implements FullAdObj  {
         @Override
         public void onADClosed() {
             bShowAd=false;
+            // A shown interstitial is spent: it is no longer ready, and the next one loads.
+            bIsReady=false;
+            admgr.onFullAdFinish(GDTFull.this,false,GetIndex());
+            LoadAd();
         }
 
     };

@@ -33,6 +33,7 @@ public class BannerTest {
     public void gameShowsMovesAndHidesTheBanner() {
         AdMgr admgr=GameActivityTest.start().admgr;
         View view=((GDTBanner) admgr.banners.get(0)).view;
+        assertEquals(600, view.getLayoutParams().width);
         admgr.ShowBanner(true);
         admgr.ShowBanner(true);
         assertEquals(View.VISIBLE, view.getVisibility());
@@ -61,6 +62,7 @@ public class BannerTest {
         assertFalse(admgr.IsBannerShowed());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowLog.getLogsForTag("GDT").size());
+        assertEquals(0, admgr.layout.getChildCount());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,11 @@ public class FullAdTest {
         screen.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(admgr.IsFullAdShow());
+        admgr.ShowFullAd();
+        assertSame(screen, ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        admgr.ShowFullAd();
+        assertNotSame(screen, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -28,6 +28,11 @@ public class UnifiedBannerView extends FrameLayout {
     public void setRefresh(int seconds) {
     }
 
+    /** Releases the banner: its placeholder is dropped. */
+    public void destroy() {
+        removeAllViews();
+    }
+
     public void loadAD() {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdError error = AdError.ofEmptyId(appId, posId);
