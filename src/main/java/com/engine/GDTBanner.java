@@ -102,8 +102,7 @@ public class GDTBanner implements BannerAdObj {
 
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, height);
             params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            // -1 is RelativeLayout.TRUE, the value a boolean layout rule expects.
-            params1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layout.addView(view, params1);
         }
 
@@ -150,7 +149,7 @@ public class GDTBanner implements BannerAdObj {
             }else{
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             view.setLayoutParams(params);
             view.requestLayout();
         }
