@@ -18,16 +18,16 @@ public class GDTFull implements FullAdObj  {
     boolean bShowAd=false;
     boolean bIsReady=false;
 
-    protected final String userid;
+    protected final String appId;
     protected final String placementId;
     UnifiedInterstitialAD iad;
-    public GDTFull(String userid, String placementId, AdMgr admgr, Activity ctx){
-        this.userid = userid;
+    public GDTFull(String appId, String placementId, AdMgr admgr, Activity ctx){
+        this.appId = appId;
         this.admgr = admgr;
         this.context = ctx;
         this.placementId = placementId;
         // The ad object is created once. The first load is delayed by 1000 ms through the handler.
-        iad = new UnifiedInterstitialAD(context, this.userid, this.placementId, listener);
+        iad = new UnifiedInterstitialAD(context, this.appId, this.placementId, listener);
         LoadAd();
     }
     /**

@@ -16,15 +16,15 @@ public class GDTVideo implements VideoAdObj {
     AdMgr admgr=null;
     Activity context;
     boolean isShow = false;
-    protected final String userid;
+    protected final String appId;
     protected final String placementId;
     RewardVideoAD rewardVideoAD;
     int index=-1;
 
     boolean adLoaded=false;
 
-    public GDTVideo(String userid, String placementId, AdMgr admgr, Activity ctx){
-        this.userid=userid;
+    public GDTVideo(String appId, String placementId, AdMgr admgr, Activity ctx){
+        this.appId=appId;
         this.admgr=admgr;
         this.context=ctx;
         this.placementId=placementId;
@@ -39,7 +39,7 @@ public class GDTVideo implements VideoAdObj {
                 index = this.admgr.GetVideoAdIdCounter();
             }
         }
-        rewardVideoAD = new RewardVideoAD(this.context, this.userid, this.placementId, listener);
+        rewardVideoAD = new RewardVideoAD(this.context, this.appId, this.placementId, listener);
         // The first load runs from the handler after construction finishes.
         handler.sendEmptyMessageDelayed(1,1);
     }
