@@ -37,9 +37,9 @@ public class GDTFull implements FullAdObj  {
     public int GetIndex(){
         try {
             if(index==-1) {
-                String rnd = admgr.GetCfgString("[gdt_full]", context);
-                if (rnd != null && rnd.length() > 0) {
-                    index = Integer.parseInt(rnd);
+                String cfg = admgr.GetCfgString("[gdt_full]", context);
+                if (cfg != null && cfg.length() > 0) {
+                    index = Integer.parseInt(cfg);
                 }else{
                     index = admgr.GetFullAdIdCounter();
                 }

@@ -32,9 +32,9 @@ public class GDTVideo implements VideoAdObj {
         // otherwise the counter is used. A non-numeric config value makes parseInt throw out of
         // the constructor.
         if(index==-1) {
-            String rnd = this.admgr.GetCfgString("[gdt_video]", this.context);
-            if (rnd != null && rnd.length() > 0) {
-                index = Integer.parseInt(rnd);
+            String cfg = this.admgr.GetCfgString("[gdt_video]", this.context);
+            if (cfg != null && cfg.length() > 0) {
+                index = Integer.parseInt(cfg);
             } else {
                 index = this.admgr.GetVideoAdIdCounter();
             }
@@ -47,9 +47,9 @@ public class GDTVideo implements VideoAdObj {
     public int GetIndex() {
         // Re-reads the config on each call. An empty or missing value keeps the index chosen
         // earlier.
-        String rnd = admgr.GetCfgString("[gdt_video]",context);
-        if(rnd!=null && rnd.length()>0){
-            index=Integer.parseInt(rnd);
+        String cfg = admgr.GetCfgString("[gdt_video]",context);
+        if(cfg!=null && cfg.length()>0){
+            index=Integer.parseInt(cfg);
         }
         return index;
     }
