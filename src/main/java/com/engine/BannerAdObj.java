@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public interface BannerAdObj {
     int GetRandSeed();
     void Show(boolean bShow);
-    void LoadAd(Activity act, ViewGroup l, View mView);
+    void LoadAd(Activity act, ViewGroup layout, View glView);
     void TopAd(boolean isTop,int buff);
     boolean IsBannerShowed();
     void OnStart();

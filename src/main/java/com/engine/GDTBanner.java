@@ -65,10 +65,10 @@ public class GDTBanner implements BannerAdObj {
     }
 
     @Override
-    public void LoadAd(Activity act, ViewGroup l, View mView) {
+    public void LoadAd(Activity act, ViewGroup layout, View glView) {
         this.context=act;
-        this.layout=l;
-        this.mGLView=mView;
+        this.layout=layout;
+        this.mGLView=glView;
 
         // The banner view is built and added to the layout once. Later calls only reload it,
         // unless onNoAD has cleared view.
@@ -100,10 +100,10 @@ public class GDTBanner implements BannerAdObj {
                 Log.e("gdt banner","2 "+width+" "+height);
             }
 
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, height);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            layout.addView(view, params1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            layout.addView(view, params);
         }
 
         if(view != null) {
